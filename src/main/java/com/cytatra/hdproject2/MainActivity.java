@@ -229,7 +229,7 @@ localBundle.putString("fsizeint", ""+fsizeint);
 		}
 		// The drawer wraps activity_main, so views from both layouts are reached through
 		// findViewById after this point.
-		mMenuDrawer = MenuDrawer.attach(this, 0);
+		mMenuDrawer = MenuDrawer.attach(this);
 		mMenuDrawer.setContentView(R.layout.activity_main);
 		mMenuDrawer.setTouchMode(2);
 		mMenuDrawer.setMenuView(R.layout.left_menu);

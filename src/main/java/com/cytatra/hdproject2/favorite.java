@@ -103,7 +103,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
             mActivePosition = savedInstanceState.getInt(STATE_ACTIVE_POSITION);
             mContentText = savedInstanceState.getString(STATE_CONTENT_TEXT);
         }
-        mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.MENU_DRAG_CONTENT);
+        mMenuDrawer = MenuDrawer.attach(this);
         mMenuDrawer.setContentView(R.layout.activity_main);
         mMenuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_FULLSCREEN);
         mMenuDrawer.setMenuView(R.layout.left_menu);
