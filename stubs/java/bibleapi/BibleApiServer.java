@@ -26,14 +26,14 @@ public class BibleApiServer {
 
 	/** Starts serving; a JVM that already serves (the port is taken) keeps its server. */
 	public static void start() throws IOException {
-		final String[] verses = Files.readAllLines(Paths.get("stubs/kjv.tsv"), StandardCharsets.UTF_8)
-				.toArray(new String[0]);
 		HttpServer server;
 		try {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
 		} catch (BindException e) {
 			return;
 		}
+		final String[] verses = Files.readAllLines(Paths.get("stubs/kjv.tsv"), StandardCharsets.UTF_8)
+				.toArray(new String[0]);
 		server.createContext("/bible/json_export.php", exchange -> {
 			Map<String, String> query = new HashMap<String, String>();
 			String raw = exchange.getRequestURI().getRawQuery();
