@@ -174,13 +174,14 @@ localBundle.putString("fsizeint", ""+fsizeint);
 				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int item){
-
+				// The row's own book code: search results come from many books.
+				int tmpInt2=Integer.parseInt(alist.get(pintdata+1).getSource());
 				if(item==0){
 
 					Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					String[] recipients = new String[]{""};
 					emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
-					emailIntent.putExtra(Intent.EXTRA_SUBJECT, MainActivity.items[in_bc]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
+					emailIntent.putExtra(Intent.EXTRA_SUBJECT, MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
 					emailIntent.putExtra(Intent.EXTRA_TEXT, ""+alist.get(pintdata+1).getData() );
 					emailIntent.setType("text/plain");
 					startActivity(Intent.createChooser(emailIntent, "Share quote"));
@@ -196,8 +197,8 @@ localBundle.putString("fsizeint", ""+fsizeint);
 					// The reference string, book name plus "mtype:data2", is the lookup key. The
 					// entry is added only when no matching row exists, so adding the same verse
 					// twice stores it once.
-					int lcnt = localDatabaseHandler.getVideoId(MainActivity.items[in_bc]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
-					localChkNumCls = new listCont(""+pintdata,MainActivity.items[in_bc]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2(),
+					int lcnt = localDatabaseHandler.getVideoId(MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
+					localChkNumCls = new listCont(""+pintdata,MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2(),
 							alist.get(pintdata+1).getMtype(),alist.get(pintdata+1).getData2(),
 							alist.get(pintdata+1).getSource(),alist.get(pintdata+1).getData());
 

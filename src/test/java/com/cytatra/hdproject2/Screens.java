@@ -3,31 +3,59 @@ package com.cytatra.hdproject2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import bibleapi.BibleApiServer;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opens a screen as the app does, with the Bible API stand-in answering, and reads it back. */
 final class Screens {
 
-	/** Starts the screen and waits until its loading dialog is gone. */
+	/** Starts the screen and waits until its loading dialog is gone and its list is loaded. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
 		BibleApiServer.start();
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long deadline = System.currentTimeMillis() + 20000;
-		for (Dialog loading = ShadowDialog.getLatestDialog(); loading != null && loading.isShowing()
+		for (Dialog loading = ShadowDialog.getLatestDialog(); (loading != null && loading.isShowing()
+				|| background.getActiveCount() > 0 || !background.getQueue().isEmpty())
 				&& System.currentTimeMillis() < deadline;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** Opens the screen that the given one has started last. */
+	static Activity next(Activity activity) throws Exception {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Taps a row of a list (the verse list cat_list or the drawer's list). */
+	static void tap(Activity activity, int list, int position) {
+		shadowOf((ListView) activity.findViewById(list)).performItemClick(position);
+	}
+
+	/** Picks an entry of the dialog that is up. */
+	static void choose(int item) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** The text that one view of a verse row shows, as the list draws it. */
