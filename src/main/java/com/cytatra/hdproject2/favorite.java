@@ -291,7 +291,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                     // lastj for any book code would throw here.
                     int randTmp2 = rand.nextInt(lastj[randTmp])+1;
                     extras.putString("bjang", ""+randTmp2);
-                    extras.putString("fsizeint", ""+fsizeint);
+                    extras.putString("fsizeint", ""+MainActivity.fsizeint);
                     Intent newmain = new Intent(mContext, MainActivity.class);
                     newmain.putExtras(extras);
                     mContext.startActivity(newmain);
@@ -323,8 +323,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                 extras.putString("bcode", ""+alist.get(position).getSource());
                 extras.putString("bjang", ""+alist.get(position).getMtype());
                 extras.putString("bjul", ""+alist.get(position).getData2());
-                // Reads MainActivity's font size, not this class's own fsizeint field. The seek
-                // bar below writes MainActivity.fsizeint too.
+                // Reads MainActivity's font size, which the seek bar below writes.
                 extras.putString("fsizeint", ""+MainActivity.fsizeint);
                 Intent newmain = new Intent(mContext, MainActivity.class);
                 newmain.putExtras(extras);
@@ -465,8 +464,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // _tts is created in onResume, so it is set while the activity is
-                            // visible. readingstr starts empty and is not assigned anywhere in
-                            // this class.
+                            // visible. readingstr holds the favorites' verse texts.
                             _tts.setLanguage(Locale.US);
                             _ttsActive = true;
                             _tts.speak(readingstr, TextToSpeech.QUEUE_FLUSH, null);
@@ -536,7 +534,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                 Bundle extras = new Bundle();
                 extras.putString("bcode", ""+tmpInt);
                 extras.putString("bjang", ""+(item+1));
-                extras.putString("fsizeint", ""+fsizeint);
+                extras.putString("fsizeint", ""+MainActivity.fsizeint);
                 Intent newmain = new Intent(mContext, MainActivity.class);
                 newmain.putExtras(extras);
                 mContext.startActivity(newmain);
@@ -707,6 +705,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                         ,""+localChkNumCls.getMusic()
                         ,""+localChkNumCls.getPlayTime()
                 ));
+                readingstr=readingstr+localChkNumCls.getVideoPic();
                 i++;
             }
             cAdapter.notifyDataSetChanged();
