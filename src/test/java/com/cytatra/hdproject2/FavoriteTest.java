@@ -7,21 +7,19 @@ import static com.cytatra.hdproject2.Screens.next;
 import static com.cytatra.hdproject2.Screens.open;
 import static com.cytatra.hdproject2.Screens.row;
 import static com.cytatra.hdproject2.Screens.rowCount;
+import static com.cytatra.hdproject2.Screens.search;
 import static com.cytatra.hdproject2.Screens.tap;
 import static com.cytatra.hdproject2.Screens.title;
+import static com.cytatra.hdproject2.Screens.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.cytatra.hdproject2.adapter.dbConn;
 
@@ -130,15 +128,11 @@ public class FavoriteTest {
 	public void searchBoxAndVoiceWorkAsOnTheReadingScreen() throws Exception {
 		favorite saved = openFavorites();
 		saved.findViewById(R.id.voicebtn).performClick();
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		yes();
 		assertEquals("The LORD is my shepherd; I shall not want.And God said, Let there be light: and there was light.",
 				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
-		TextView box = saved.findViewById(R.id.SearchKeyword);
-		box.setText("light");
-		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		MainActivity found = (MainActivity) next(saved);
+		MainActivity found = open(MainActivity.class, search(saved, "light"));
 		assertEquals("Search result: light", title(found));
 		assertEquals("Genesis 1:3", row(found, 0, R.id.name_tv).getText());
 	}

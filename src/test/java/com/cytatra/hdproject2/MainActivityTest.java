@@ -6,8 +6,10 @@ import static com.cytatra.hdproject2.Screens.next;
 import static com.cytatra.hdproject2.Screens.open;
 import static com.cytatra.hdproject2.Screens.row;
 import static com.cytatra.hdproject2.Screens.rowCount;
+import static com.cytatra.hdproject2.Screens.search;
 import static com.cytatra.hdproject2.Screens.tap;
 import static com.cytatra.hdproject2.Screens.title;
+import static com.cytatra.hdproject2.Screens.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +19,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
@@ -138,13 +138,6 @@ public class MainActivityTest {
 		assertEquals(2, rowCount(last));
 	}
 
-	static Intent search(MainActivity screen, String keyword) {
-		TextView box = screen.findViewById(R.id.SearchKeyword);
-		box.setText(keyword);
-		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
 	@Test
 	public void searchListsTheMatchesUnderTheirReferences() throws Exception {
 		MainActivity screen = open(MainActivity.class, new Intent());
@@ -206,16 +199,14 @@ public class MainActivityTest {
 	public void voiceReadsTheChapterAndStopsWhenAskedAgain() throws Exception {
 		MainActivity psalm = open(MainActivity.class, chapter(19, 23));
 		psalm.findViewById(R.id.voicebtn).performClick();
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		yes();
 		ShadowTextToSpeech voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		assertTrue(voice.getLastSpokenText().startsWith("The LORD is my shepherd; I shall not want.He maketh me"));
 		assertTrue(voice.getLastSpokenText().endsWith("house of the LORD for ever."));
 
 		psalm.findViewById(R.id.voicebtn).performClick();
 		assertEquals("Do you really want to stop audio?", shadowOf(dialog()).getMessage());
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		yes();
 		assertTrue(voice.isStopped());
 	}
 

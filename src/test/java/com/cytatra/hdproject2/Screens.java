@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +54,20 @@ final class Screens {
 	/** Picks an entry of the dialog that is up. */
 	static void choose(int item) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** Answers yes to the dialog that is up; its button's click arrives through the main looper. */
+	static void yes() {
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types a keyword into the drawer's search box, presses Enter and gives the screen that it starts. */
+	static Intent search(Activity activity, String keyword) {
+		TextView box = activity.findViewById(R.id.SearchKeyword);
+		box.setText(keyword);
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static AlertDialog dialog() {
