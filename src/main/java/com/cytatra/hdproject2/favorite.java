@@ -339,7 +339,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                 // lookup. The net index is the tapped row, e.g. row 0 is sent as "-1" and read as
                 // alist.get(0).
                 goAlert3(""+(position-1));
-                return false;
+                return true;
             }
         });
 

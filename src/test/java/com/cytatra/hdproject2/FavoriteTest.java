@@ -12,16 +12,25 @@ import static com.cytatra.hdproject2.Screens.tap;
 import static com.cytatra.hdproject2.Screens.title;
 import static com.cytatra.hdproject2.Screens.yes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.cytatra.hdproject2.adapter.dbConn;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,22 +86,38 @@ public class FavoriteTest {
 		assertEquals(40f, row(genesis, 0, R.id.data_tv).getTextSize(), 0.01);
 	}
 
+	/** Holds a finger on a row past the tap and long-press timeouts, then lifts it. */
+	static void hold(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+				ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void longPressSharesCopiesAndDeletes() throws Exception {
 		favorite saved = openFavorites();
 		ListView list = saved.findViewById(R.id.cat_list);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		hold(list, 0);
+		assertEquals("Select to action.", shadowOf(dialog()).getTitle());
+		assertTrue(dialog().isShowing());
+		assertNull(shadowOf(saved).getNextStartedActivity());
+		assertFalse(saved.isFinishing());
 		choose(0);
 		Intent share = shadowOf(saved).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Psalms 23:1", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("The LORD is my shepherd; I shall not want.", share.getStringExtra(Intent.EXTRA_TEXT));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		hold(list, 1);
 		choose(1);
 		ClipboardManager clipboard = (ClipboardManager) saved.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("And God said, Let there be light: and there was light.", clipboard.getText().toString());
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		hold(list, 0);
 		choose(2);
 		assertEquals(0, new dbConn(saved).getVideoId("Psalms 23:1"));
 		favorite reloaded = (favorite) next(saved);
