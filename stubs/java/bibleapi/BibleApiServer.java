@@ -24,9 +24,10 @@ import java.util.Map;
  */
 public class BibleApiServer {
 
+	private static HttpServer server;
+
 	/** Starts serving; a JVM that already serves (the port is taken) keeps its server. */
 	public static void start() throws IOException {
-		HttpServer server;
 		try {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
 		} catch (BindException e) {
@@ -65,5 +66,13 @@ public class BibleApiServer {
 			}
 		});
 		server.start();
+	}
+
+	/** Stops serving, so the server can't be reached until start is called again. */
+	public static void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
 	}
 }

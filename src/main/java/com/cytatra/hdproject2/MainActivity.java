@@ -218,7 +218,7 @@ localBundle.putString("fsizeint", ""+fsizeint);
 
 
 
-	String mResult;
+	String mResult="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -482,7 +482,7 @@ listNames.add(""+getString(R.string.booknm_w));
 		SchKeyword.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Enter key starts a search
-				if ((keyCode == KeyEvent.KEYCODE_ENTER)){
+				if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN){
 
 					InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -745,8 +745,8 @@ banner_d.setVisibility(View.GONE);
 			@Override
 			public void run() {
 				try {
-					// Any failure while fetching is swallowed. In that case no message is sent,
-					// and the list stays empty.
+					// Any failure while fetching is swallowed. getLists still sends its message,
+					// so the loading dialog goes and the list stays empty.
 					getLists();
 				}
 				catch( Exception e ){
@@ -772,10 +772,11 @@ banner_d.setVisibility(View.GONE);
 		try {
 			HttpResponse response = client.execute(httpGet);
 			processEntity(response.getEntity());
-			handler.sendEmptyMessage(0);
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		}
+		client.getConnectionManager().shutdown();
+		handler.sendEmptyMessage(0);
 	}
 
 	/**
@@ -788,6 +789,7 @@ banner_d.setVisibility(View.GONE);
 		String line = "", result = "";
 		while ((line = br.readLine()) != null)
 			result += line;
+		br.close();
 		mResult = result;
 	}
 
@@ -853,9 +855,10 @@ readingstr=readingstr+jsonObject.getString("from_user");
 	
 	@Override
 	protected void onResume() {
-		super.onResume();	{
+		super.onResume();	if(_tts==null){
 
-	        // A new engine is created on every resume; onInit leaves it without further setup.
+	        // The engine is created on the first resume and kept until onDestroy; onInit leaves it
+	        // without further setup.
 	        _tts = new TextToSpeech(getApplicationContext(), this); 
 	    }
 		this.getWindow().setSoftInputMode(

@@ -361,7 +361,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
         final TextView SchKeyword = (TextView) findViewById(R.id.SearchKeyword);
         SchKeyword.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager mInputMethodManager;
                     mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     mInputMethodManager.hideSoftInputFromWindow(SchKeyword.getWindowToken(), 0);
@@ -585,6 +585,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                     //다시 즐겨찾기 리스트를 불러온다
                     Intent newmain = new Intent(mContext, favorite.class);
                     mContext.startActivity(newmain);
+                    finish();
                 }
             }
         });
@@ -730,9 +731,11 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new engine is made on every resume. onPause only stops it, and only onDestroy shuts
-        // down the last one.
-        _tts = new TextToSpeech(this.getApplicationContext(), this);
+        // The engine is made on the first resume. onPause only stops it, and onDestroy shuts it
+        // down.
+        if (_tts == null) {
+            _tts = new TextToSpeech(this.getApplicationContext(), this);
+        }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }

@@ -14,14 +14,17 @@ import static com.cytatra.hdproject2.Screens.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -152,12 +155,18 @@ public class FavoriteTest {
 	@Test
 	public void searchBoxAndVoiceWorkAsOnTheReadingScreen() throws Exception {
 		favorite saved = openFavorites();
+		TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		new Instrumentation().callActivityOnPause(saved);
+		new Instrumentation().callActivityOnResume(saved);
+		assertSame(voice, ShadowTextToSpeech.getLastTextToSpeechInstance());
 		saved.findViewById(R.id.voicebtn).performClick();
 		yes();
 		assertEquals("The LORD is my shepherd; I shall not want.And God said, Let there be light: and there was light.",
-				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+				shadowOf(voice).getLastSpokenText());
 
-		MainActivity found = open(MainActivity.class, search(saved, "light"));
+		Intent results = search(saved, "light");
+		assertNull(shadowOf(saved).getNextStartedActivity());
+		MainActivity found = open(MainActivity.class, results);
 		assertEquals("Search result: light", title(found));
 		assertEquals("Genesis 1:3", row(found, 0, R.id.name_tv).getText());
 	}

@@ -2,6 +2,7 @@ package com.cytatra.hdproject2;
 
 import static com.cytatra.hdproject2.Screens.choose;
 import static com.cytatra.hdproject2.Screens.dialog;
+import static com.cytatra.hdproject2.Screens.load;
 import static com.cytatra.hdproject2.Screens.next;
 import static com.cytatra.hdproject2.Screens.open;
 import static com.cytatra.hdproject2.Screens.row;
@@ -11,6 +12,7 @@ import static com.cytatra.hdproject2.Screens.tap;
 import static com.cytatra.hdproject2.Screens.title;
 import static com.cytatra.hdproject2.Screens.yes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,8 @@ import android.widget.TextView;
 
 import com.cytatra.hdproject2.adapter.dbConn;
 import com.cytatra.hdproject2.adapter.listCont;
+
+import bibleapi.BibleApiServer;
 
 import java.util.List;
 
@@ -76,6 +80,11 @@ public class MainActivityTest {
 		Dialog loading = ShadowDialog.getShownDialogs().get(0);
 		assertEquals("Loading...", shadowOf((ProgressDialog) loading).getMessage());
 		assertTrue(!loading.isShowing() && rowCount(screen) == 10);
+
+		BibleApiServer.stop();
+		MainActivity unreachable = load(MainActivity.class, new Intent());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, rowCount(unreachable));
 	}
 
 	@Test
@@ -142,6 +151,7 @@ public class MainActivityTest {
 	public void searchListsTheMatchesUnderTheirReferences() throws Exception {
 		MainActivity screen = open(MainActivity.class, new Intent());
 		Intent results = search(screen, "world");
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertTrue(!screen.isFinishing());
 
 		MainActivity found = open(MainActivity.class, results);

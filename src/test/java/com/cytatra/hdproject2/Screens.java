@@ -24,9 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** Opens a screen as the app does, with the Bible API stand-in answering, and reads it back. */
 final class Screens {
 
-	/** Starts the screen and waits until its loading dialog is gone and its list is loaded. */
+	/** Starts the screen with the stand-in serving, as load does. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
 		BibleApiServer.start();
+		return load(screen, intent);
+	}
+
+	/** Starts the screen and waits until its loading dialog is gone and its list is loaded. */
+	static <T extends Activity> T load(Class<T> screen, Intent intent) throws Exception {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long deadline = System.currentTimeMillis() + 20000;
@@ -62,11 +67,12 @@ final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Types a keyword into the drawer's search box, presses Enter and gives the screen that it starts. */
+	/** Types a keyword into the drawer's search box, presses and releases Enter and gives the screen that it starts. */
 	static Intent search(Activity activity, String keyword) {
 		TextView box = activity.findViewById(R.id.SearchKeyword);
 		box.setText(keyword);
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		return shadowOf(activity).getNextStartedActivity();
 	}
 

@@ -93,9 +93,11 @@ public class CustomAdapter extends ArrayAdapter<DataInfo> {
 			// the source, type and data2 text.
 			if (MainActivity.schtype) {
 				tv.setVisibility(android.view.View.GONE);
-			} else
+			} else {
+				tv.setVisibility(android.view.View.VISIBLE);
 				tv.setText(MainActivity.items[tempInt] + " " + data.getMtype() + ":"
 						+ data.getData2());
+			}
 
 			tv2.setText(data.getData());
 			tv3.setText(data.getData2());
