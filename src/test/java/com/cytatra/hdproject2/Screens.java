@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Opens a screen as the app does, with the Bible API stand-in answering, and reads it back. */
 final class Screens {
 
-	/** Starts the screen with the stand-in serving, as load does. */
+	/** Starts the stand-in, then opens the screen with load. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
 		BibleApiServer.start();
 		return load(screen, intent);
