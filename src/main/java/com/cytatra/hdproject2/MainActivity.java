@@ -232,7 +232,7 @@ localBundle.putString("fsizeint", ""+fsizeint);
 		// findViewById after this point.
 		mMenuDrawer = MenuDrawer.attach(this);
 		mMenuDrawer.setContentView(R.layout.activity_main);
-		mMenuDrawer.setTouchMode(2);
+		mMenuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_FULLSCREEN);
 		mMenuDrawer.setMenuView(R.layout.left_menu);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

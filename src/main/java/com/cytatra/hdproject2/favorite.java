@@ -107,7 +107,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
         mMenuDrawer.setContentView(R.layout.activity_main);
         mMenuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_FULLSCREEN);
         mMenuDrawer.setMenuView(R.layout.left_menu);
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
