@@ -197,7 +197,7 @@ localBundle.putString("fsizeint", ""+fsizeint);
 					// The reference string, book name plus "mtype:data2", is the lookup key. The
 					// entry is added only when no matching row exists, so adding the same verse
 					// twice stores it once.
-					int lcnt = localDatabaseHandler.getVideoId(MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
+					int lcnt = localDatabaseHandler.countVideoId(MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
 					localChkNumCls = new listCont(""+pintdata,MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2(),
 							alist.get(pintdata+1).getMtype(),alist.get(pintdata+1).getData2(),
 							alist.get(pintdata+1).getSource(),alist.get(pintdata+1).getData());

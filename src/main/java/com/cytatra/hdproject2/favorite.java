@@ -572,9 +572,9 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                     Toast.makeText(mContext,"Save text to clipboard.",1500).show();
                 }else if(item==2){
                     int tmpInt2=Integer.parseInt(alist.get(pintdata+1).getSource());
-                    localDatabaseHandler.getVideoId(favorite.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
+                    localDatabaseHandler.countVideoId(favorite.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
                     // The first constructor argument is the shifted index, not the row position.
-                    // The second argument is built the same way as the getVideoId key above: book
+                    // The second argument is built the same way as the countVideoId key above: book
                     // name, chapter:verse.
                     localChkNumCls = new listCont(""+(pintdata),""+favorite.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2(),alist.get(pintdata+1).getMtype(),alist.get(pintdata+1).getData2(),alist.get(pintdata+1).getSource(),alist.get(pintdata+1).getData());
                     localDatabaseHandler.deleteContact(localChkNumCls);

@@ -122,7 +122,7 @@ public class FavoriteTest {
 
 		hold(list, 0);
 		choose(2);
-		assertEquals(0, new dbConn(saved).getVideoId("Psalms 23:1"));
+		assertEquals(0, new dbConn(saved).countVideoId("Psalms 23:1"));
 		favorite reloaded = (favorite) next(saved);
 		assertEquals(1, rowCount(reloaded));
 		assertEquals("Genesis 1:3", row(reloaded, 0, R.id.name_tv).getText());

@@ -52,25 +52,19 @@ public class dbConn extends SQLiteOpenHelper {
 	// Adding new contact
 	public void addContact(listCont contact) {
 		String videoId= contact.getVideoId();
-		// getVideoId returns the number of rows with this VideoId. An insert happens only when
+		// countVideoId returns the number of rows with this VideoId. An insert happens only when
 		// that count is zero, which keeps at most one row per VideoId added here.
-		int order_id=getVideoId(videoId);
-		if(0==order_id){
+		int existing=countVideoId(videoId);
+		if(0==existing){
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		String os = contact.getOrderId();
-		values.put(KEY_ORDERID, os); // Contact Order
-		String os1 = contact.getVideoId();
-		values.put(KEY_VIDEOID, os1); // Contact Video ID
-		String os2 = contact.getMusic();
-		values.put(KEY_MUSIC, os2); // Contact Music
-		String os3 = contact.getArtist();
-		values.put(KEY_ARTIST, os3); // Contact Artist
-		String os4 = contact.getPlayTime();
-		values.put(KEY_PLAYTIME, os4); // Contact PlayTime
-		String os5 = contact.getVideoPic();
-		values.put(KEY_VIDEOPIC, os5); // Contact VideoPic
+		values.put(KEY_ORDERID, contact.getOrderId()); // Contact Order
+		values.put(KEY_VIDEOID, videoId); // Contact Video ID
+		values.put(KEY_MUSIC, contact.getMusic()); // Contact Music
+		values.put(KEY_ARTIST, contact.getArtist()); // Contact Artist
+		values.put(KEY_PLAYTIME, contact.getPlayTime()); // Contact PlayTime
+		values.put(KEY_VIDEOPIC, contact.getVideoPic()); // Contact VideoPic
 		db.insert(TABLE_NAME, null, values);
 		int count = getContactsCount();
 		// Caps the table at 100 rows by deleting the lowest ids. For example, 103 rows gives c =
@@ -87,10 +81,10 @@ public class dbConn extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Returns the count of rows whose VideoId matches, not an id. Zero means the VideoId is
+	 * Returns the count of rows whose VideoId matches. Zero means the VideoId is
 	 * absent.
 	 */
-	public int getVideoId(String videoid) {
+	public int countVideoId(String videoid) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String Query = "SELECT "+KEY_VIDEOID+" FROM " + TABLE_NAME+" Where VideoId=?";
 		Cursor cursor = db.rawQuery(Query, new String[] { String.valueOf(videoid) });

@@ -19,17 +19,17 @@ public class listCont {
 	/**
 	 * Arguments map in order to id, OrderId, VideoId, Music, Artist, PlayTime and VideoPic.
 	 */
-	public listCont(int olid, String opoint, String offset, String limi,
-				String sip, String expval, String exprop) {
-			_id = olid;
-			OrderId = opoint;
-			VideoId = offset;
+	public listCont(int id, String orderId, String videoId, String music,
+				String artist, String playTime, String videoPic) {
+			_id = id;
+			OrderId = orderId;
+			VideoId = videoId;
 
-			Music = limi;
-			Artist = sip;
+			Music = music;
+			Artist = artist;
 			
-			PlayTime = expval;
-			VideoPic = exprop;
+			PlayTime = playTime;
+			VideoPic = videoPic;
 
 		}
 
@@ -37,20 +37,20 @@ public class listCont {
 		 * Leaves _id at 0. addContact never writes _id, so this form fits rows that have not been
 		 * stored yet; the database assigns id on insert.
 		 */
-		public listCont(String id, String dtm, String pts,
+		public listCont(String orderId, String videoId, String music,
 
-				String dty,String ptsh,String dtmh) {
-
-			
-			OrderId = id;
-			VideoId = dtm;
+				String artist,String playTime,String videoPic) {
 
 			
-			Music = pts;
-			Artist = dty;
+			OrderId = orderId;
+			VideoId = videoId;
+
 			
-			PlayTime = ptsh;
-			VideoPic = dtmh;
+			Music = music;
+			Artist = artist;
+			
+			PlayTime = playTime;
+			VideoPic = videoPic;
 
 		
 		}
@@ -80,31 +80,31 @@ public class listCont {
 			return VideoPic;
 		}
 
-		public void setArtist(String ath) {
-			this.Artist = ath;
+		public void setArtist(String artist) {
+			this.Artist = artist;
 		}
 
-		public void setID(int olid) {
+		public void setID(int id) {
 
-			this._id = olid;
+			this._id = id;
 		}
 
-		public void setMusic(String limi) {
-			this.Music = limi;
+		public void setMusic(String music) {
+			this.Music = music;
 		}
 
-		public void setOrderId(String opoint) {
-			this.OrderId = opoint;
+		public void setOrderId(String orderId) {
+			this.OrderId = orderId;
 		}
-		public void setPlayTime(String os) {
-			this.PlayTime = os;
-		}
-
-		public void setVideoId(String offset) {
-			this.VideoId = offset;
+		public void setPlayTime(String playTime) {
+			this.PlayTime = playTime;
 		}
 
-		public void setVideoPic(String exprop) {
-			this.VideoPic = exprop;
+		public void setVideoId(String videoId) {
+			this.VideoId = videoId;
+		}
+
+		public void setVideoPic(String videoPic) {
+			this.VideoPic = videoPic;
 		}
 }

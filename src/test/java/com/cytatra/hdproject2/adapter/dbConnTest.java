@@ -32,7 +32,7 @@ public class dbConnTest {
 		assertEquals("Psalms 23:1", ((listCont) rows.get(1)).getVideoId());
 
 		db.deleteContact(first);
-		assertEquals(0, db.getVideoId("Genesis 1:3"));
+		assertEquals(0, db.countVideoId("Genesis 1:3"));
 		assertEquals(1, db.getAllContacts("MyBook").size());
 	}
 
@@ -42,7 +42,7 @@ public class dbConnTest {
 			add("verse " + i);
 		}
 		assertEquals(100, db.getContactsCount());
-		assertEquals(0, db.getVideoId("verse 2"));
+		assertEquals(0, db.countVideoId("verse 2"));
 		assertEquals("verse 3", ((listCont) db.getAllContacts("MyBook").get(0)).getVideoId());
 	}
 }
