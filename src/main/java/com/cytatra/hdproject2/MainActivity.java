@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	int nsize;
 
 	dbConn localDatabaseHandler = null;
-	listCont localChkNumCls = null;
+	listCont favoriteRow = null;
 	int in_bjul = 0;
 
 	/**
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	 * list has lastj[code] entries, so Genesis-style code 1 with 50 chapters gives "Chapter 1" to
 	 * "Chapter 50".
 	 */
-	private void goAlert2(String intdata){
+	private void showChapterList(String intdata){
 		AlertDialog.Builder alert;
 		alert = new AlertDialog.Builder(this);
 
@@ -132,13 +132,13 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 				new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int item) {
 				Bundle localBundle = new Bundle();
 
 				localBundle.putString("bcode", ""+tmpInt);
 				// The dialog index is 0-based and chapters are 1-based, so the first row opens
 				// chapter 1.
-				localBundle.putString("bjang", ""+(arg1+1));
+				localBundle.putString("bjang", ""+(item+1));
 
 localBundle.putString("fsizeint", ""+fsizeint);
 				Intent newIntent = new Intent(mContext,MainActivity.class);
@@ -160,7 +160,7 @@ localBundle.putString("fsizeint", ""+fsizeint);
 	/**
 	 * Action menu for one verse row. intdata is the clicked list position minus one.
 	 */
-	private void goAlert3(String intdata){
+	private void showActionMenu(String intdata){
 
 		// Every lookup below uses pintdata+1, which brings the value back to the clicked position.
 		// For example, a tap on row 3 gives pintdata 2 and reads alist.get(3).
@@ -198,12 +198,12 @@ localBundle.putString("fsizeint", ""+fsizeint);
 					// entry is added only when no matching row exists, so adding the same verse
 					// twice stores it once.
 					int lcnt = localDatabaseHandler.countVideoId(MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2());
-					localChkNumCls = new listCont(""+pintdata,MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2(),
+					favoriteRow = new listCont(""+pintdata,MainActivity.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2(),
 							alist.get(pintdata+1).getMtype(),alist.get(pintdata+1).getData2(),
 							alist.get(pintdata+1).getSource(),alist.get(pintdata+1).getData());
 
 					if (lcnt<=0){
-						localDatabaseHandler.addContact(localChkNumCls);
+						localDatabaseHandler.addContact(favoriteRow);
 
 						Toast.makeText(mContext, "add to favorite.", 1500).show();
 					}
@@ -447,7 +447,7 @@ listNames.add(""+getString(R.string.booknm_w));
 	            	
 	            }else{
 
-	            	goAlert2(""+(position-1));
+	            	showChapterList(""+(position-1));
 	            }
 			}
 
@@ -463,8 +463,8 @@ listNames.add(""+getString(R.string.booknm_w));
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The -1 here is undone by the +1 inside goAlert3.
-				goAlert3(""+(position-1));
+				// The -1 here is undone by the +1 inside showActionMenu.
+				showActionMenu(""+(position-1));
 			}
 		});
 

@@ -300,9 +300,9 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
 
                 }else{
                     // List rows 0 and 1 are the two extra entries added before the books, so row 2
-                    // is book code 1. Subtracting one gives "1" for row 2, and goAlert2 parses it
-                    // back into the book code.
-                    goAlert2(""+(position-1));
+                    // is book code 1. Subtracting one gives "1" for row 2, and showChapterList parses
+                    // it back into the book code.
+                    showChapterList(""+(position-1));
                 }
 
             }
@@ -315,7 +315,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
         listview.setAdapter(cAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle extras = new Bundle();
                 // Favorites use DataInfo's source as the book code, mtype as the chapter and data2
                 // as the verse. These are the same fields AddStringTask fills from the stored
@@ -335,10 +335,10 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Passes the row index minus one, and goAlert3 adds one back before every alist
-                // lookup. The net index is the tapped row, e.g. row 0 is sent as "-1" and read as
+                // Passes the row index minus one, and showActionMenu adds one back before every
+                // alist lookup. The net index is the tapped row, e.g. row 0 is sent as "-1" and read as
                 // alist.get(0).
-                goAlert3(""+(position-1));
+                showActionMenu(""+(position-1));
                 return true;
             }
         });
@@ -517,7 +517,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
     /*
     *   선택한 권의 장 목록 창 생성
     */
-    private void goAlert2(String intdata){
+    private void showChapterList(String intdata){
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         // Kept in a field because the item callback below reads it after this method returns. The
         // parsed value is the book code used for both items and lastj, so it must be in 1..66.
@@ -547,7 +547,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
     /*
     *   액션 메뉴창 생성
     */
-    private void goAlert3(String intdata){
+    private void showActionMenu(String intdata){
         // Stored in a field because the dialog callback runs later and reads it from there. Every
         // lookup below uses pintdata+1 to undo the minus one applied by the long-click listener.
         pintdata=Integer.parseInt(intdata);
@@ -576,8 +576,8 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                     // The first constructor argument is the shifted index, not the row position.
                     // The second argument is built the same way as the countVideoId key above: book
                     // name, chapter:verse.
-                    localChkNumCls = new listCont(""+(pintdata),""+favorite.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2(),alist.get(pintdata+1).getMtype(),alist.get(pintdata+1).getData2(),alist.get(pintdata+1).getSource(),alist.get(pintdata+1).getData());
-                    localDatabaseHandler.deleteContact(localChkNumCls);
+                    favoriteRow = new listCont(""+(pintdata),""+favorite.items[tmpInt2]+" "+alist.get(pintdata+1).getMtype()+":"+alist.get(pintdata+1).getData2(),alist.get(pintdata+1).getMtype(),alist.get(pintdata+1).getData2(),alist.get(pintdata+1).getSource(),alist.get(pintdata+1).getData());
+                    localDatabaseHandler.deleteContact(favoriteRow);
                     Toast.makeText(mContext,"Delete to favorite.",1500).show();
                     // Closes the handler created in onCreate. A second delete in this same
                     // activity instance reuses the closed handler.
@@ -595,9 +595,9 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
     int tmpInt=0;
     /**
      * Chapter count per book, indexed by book code. Index 0 is a placeholder so book codes 1..66
-     * index directly, e.g. lastj[1] is 50 and lastj[19] is 150. goAlert2 sizes its chapter list
-     * from this and the random pick draws a chapter below it, so each entry must stay at least 1
-     * for codes 1..66.
+     * index directly, e.g. lastj[1] is 50 and lastj[19] is 150. showChapterList sizes its chapter
+     * list from this and the random pick draws a chapter below it, so each entry must stay at
+     * least 1 for codes 1..66.
      */
     final int lastj[]={0,50,40,27,36,34,24,21,4,31,24,22,25,29,36
                         ,10,13,10,42,150,31,12,8,66
@@ -660,7 +660,7 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
 
     private List localList;
     dbConn localDatabaseHandler = null;
-    listCont localChkNumCls = null;
+    listCont favoriteRow = null;
     private Iterator localIterator;
     int pintdata;
     /**
@@ -690,23 +690,23 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
             alist.clear();
             int i=0;
             while (localIterator.hasNext()) {
-                listCont localChkNumCls = (listCont) localIterator.next();
-                Log.e("",""+localChkNumCls.getVideoId());
-                Log.e("",""+localChkNumCls.getArtist());
-                Log.e("",""+localChkNumCls.getMusic());
-                Log.e("",""+localChkNumCls.getPlayTime());
-                Log.e("",""+localChkNumCls.getVideoPic());
-                Log.e("",""+localChkNumCls.getOrderId());
+                listCont favoriteRow = (listCont) localIterator.next();
+                Log.e("",""+favoriteRow.getVideoId());
+                Log.e("",""+favoriteRow.getArtist());
+                Log.e("",""+favoriteRow.getMusic());
+                Log.e("",""+favoriteRow.getPlayTime());
+                Log.e("",""+favoriteRow.getVideoPic());
+                Log.e("",""+favoriteRow.getOrderId());
                 // Argument order follows DataInfo's constructor. The artist value goes in twice,
                 // and the later getters read source, mtype, data2 and data from these positions.
                 cAdapter.add(new DataInfo(getApplicationContext()
-                        ,""+localChkNumCls.getArtist()
-                        ,""+localChkNumCls.getVideoPic()
-                        ,""+localChkNumCls.getArtist()
-                        ,""+localChkNumCls.getMusic()
-                        ,""+localChkNumCls.getPlayTime()
+                        ,""+favoriteRow.getArtist()
+                        ,""+favoriteRow.getVideoPic()
+                        ,""+favoriteRow.getArtist()
+                        ,""+favoriteRow.getMusic()
+                        ,""+favoriteRow.getPlayTime()
                 ));
-                readingstr=readingstr+localChkNumCls.getVideoPic();
+                readingstr=readingstr+favoriteRow.getVideoPic();
                 i++;
             }
             cAdapter.notifyDataSetChanged();
