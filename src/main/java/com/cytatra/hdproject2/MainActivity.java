@@ -499,7 +499,6 @@ listNames.add(""+getString(R.string.booknm_w));
 					}
 
 					tkeysz=tkeysz.replace(" ", "%20");
-					tkeysz=tkeysz.replace(" ", "%20");
 					SchKeyword.clearFocus();
 
 					Bundle localBundle = new Bundle();

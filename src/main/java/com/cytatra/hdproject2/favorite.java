@@ -371,10 +371,10 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    // URLEncoder already turns spaces into '+', so these replacements only act on
+                    // URLEncoder already turns spaces into '+', so this replacement only acts on
                     // any spaces left after encoding. If the encoding call throws, the raw text is
                     // passed on unchanged.
-                    tkeysz = tkeysz.replace(" ","%20").replace(" ","%20");
+                    tkeysz = tkeysz.replace(" ","%20");
                     SchKeyword.clearFocus();
                     Bundle extras = new Bundle();
                     extras.putString("uri", tkeysz);
@@ -688,7 +688,6 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
             // Empties the backing list first so a reload does not duplicate rows. cAdapter.add
             // then appends to that same list.
             alist.clear();
-            int i=0;
             while (localIterator.hasNext()) {
                 listCont favoriteRow = (listCont) localIterator.next();
                 Log.e("",""+favoriteRow.getVideoId());
@@ -707,7 +706,6 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
                         ,""+favoriteRow.getPlayTime()
                 ));
                 readingstr=readingstr+favoriteRow.getVideoPic();
-                i++;
             }
             cAdapter.notifyDataSetChanged();
         }
