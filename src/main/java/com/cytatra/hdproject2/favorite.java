@@ -336,8 +336,8 @@ public class favorite extends Activity implements TextToSpeech.OnInitListener {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Passes the row index minus one, and showActionMenu adds one back before every
-                // alist lookup. The net index is the tapped row, e.g. row 0 is sent as "-1" and read as
-                // alist.get(0).
+                // alist lookup. The net index is the tapped row, e.g. row 0 is sent as "-1" and read
+                // as alist.get(0).
                 showActionMenu(""+(position-1));
                 return true;
             }

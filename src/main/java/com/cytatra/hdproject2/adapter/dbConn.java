@@ -81,8 +81,7 @@ public class dbConn extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Returns the count of rows whose VideoId matches. Zero means the VideoId is
-	 * absent.
+	 * Returns the count of rows whose VideoId matches. Zero means the VideoId is absent.
 	 */
 	public int countVideoId(String videoid) {
 		SQLiteDatabase db = this.getReadableDatabase();
